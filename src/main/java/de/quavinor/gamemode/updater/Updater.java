@@ -40,8 +40,7 @@ public class Updater {
                         url = new URL(https_url);
                         HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
                         if (con != null) {
-                            try {
-                                BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                            try (BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 
                                 String input;
 
@@ -58,7 +57,6 @@ public class Updater {
                                         update = "true";
                                     }
                                 }
-                                br.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
