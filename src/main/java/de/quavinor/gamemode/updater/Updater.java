@@ -33,11 +33,8 @@ public class Updater {
 
                 @Override
                 public void run() {
-                    String https_url = "https://api.spigotmc.org/legacy/update.php?resource=66715/";
-                    URL url;
-
                     try {
-                        url = new URL(https_url);
+                        URL url = new URL("https://api.spigotmc.org/legacy/update.php?resource=66715/");
                         HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
                         if (con != null) {
                             try (BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
